@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.widget.ListView;
@@ -27,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -162,6 +168,44 @@ public class ViewGunActivityTest {
 		controller.pause().resume();
 		shake(sensor, 0, 19);
 		assertEquals(24, activity.bullets);
+	}
+
+	@Test
+	public void settingsTakeEffectWhileResumed() {
+		prefs().edit().putBoolean("vib", false).putBoolean("shake", false)
+				.putBoolean("sound", false).putString("orien", "hori").commit();
+		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ActivityController<ViewGunActivity> controller = gun("assault", "ACR");
+		ViewGunActivity activity = controller.get();
+		touch(activity, MotionEvent.ACTION_DOWN);
+		touch(activity, MotionEvent.ACTION_UP);
+		assertEquals(29, activity.bullets);
+		assertEquals(0, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertFalse(shadowOf(manager).hasListener(activity));
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		controller.pause();
+		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		prefs().edit().putString("orien", "vert").commit();
+		controller.resume();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+		prefs().edit().putString("orien", "auto").commit();
+		controller.pause().resume();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+	}
+
+	@Test
+	public void menuOpensSettings() {
+		ViewGunActivity activity = gun("shot", "AA-12").get();
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.settings)));
+		assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
