@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,7 +29,7 @@ public class MainActivityTest {
 		TextView title = activity.findViewById(R.id.title);
 		assertNotNull(title.getTypeface());
 		assertTrue(activity.launchersButton.isShown());
-		assertTrue(ShadowLog.getLogsForTag("AppBrain").get(0).msg.contains("MainActivity"));
+		assertTrue(ViewGunActivityTest.appBrainLog().contains("started for MainActivity"));
 	}
 
 	@Test
@@ -71,6 +70,6 @@ public class MainActivityTest {
 		assertEquals("market://search?q=pub:DrateVik", search.getDataString());
 
 		assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.appBrainApps)));
-		assertTrue(ShadowLog.getLogsForTag("AppBrain").get(1).msg.contains("offers over MainActivity"));
+		assertTrue(ViewGunActivityTest.appBrainLog().contains("would show offers over MainActivity"));
 	}
 }

@@ -3,6 +3,7 @@ package com.dratevik.mw2guns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.Surface;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -230,5 +233,39 @@ public class ViewGunActivityTest {
 		}
 		assertEquals(4, ShadowToast.shownToastCount());
 		assertEquals("Press the 'Menu' button for settings.", ShadowToast.getTextOfLatestToast());
+	}
+
+	static String appBrainLog() {
+		StringBuilder log = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppBrain")) {
+			log.append(item.msg).append('\n');
+		}
+		return log.toString();
+	}
+
+	@Test
+	public void failedMillennialBannerGivesWayToAdMobUntilDestroyed() {
+		ActivityController<ViewGunActivity> controller = gun("light", "MG4");
+		ViewGunActivity activity = controller.get();
+		LinearLayout adLayout = activity.findViewById(R.id.adLayout);
+		assertEquals(1, adLayout.getChildCount());
+		assertSame(activity.adView, adLayout.getChildAt(0));
+		assertTrue(ShadowLog.getLogsForTag("AdMob").get(0).msg.startsWith("would show a banner"));
+		controller.pause().stop().destroy();
+		assertEquals("banner destroyed", ShadowLog.getLogsForTag("AdMob").get(1).msg);
+
+		Robolectric.buildActivity(SettingsActivity.class).setup();
+		GunsListActivityTest.list("sub");
+		for (String screen : new String[] {"ViewGunActivity", "SettingsActivity", "GunsListActivity"}) {
+			assertTrue(screen, appBrainLog().contains("started for " + screen));
+		}
+	}
+
+	@Test
+	public void backShowsTheInterstitialAndFinishes() {
+		ViewGunActivity activity = gun("machinepistol", "TMP").get();
+		activity.onBackPressed();
+		assertTrue(appBrainLog().contains("would show offers over ViewGunActivity"));
+		assertTrue(activity.isFinishing());
 	}
 }
