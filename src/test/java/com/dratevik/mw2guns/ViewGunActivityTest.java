@@ -143,17 +143,24 @@ public class ViewGunActivityTest {
 		assertTrue(shadowOf(pool(activity)).wasResourcePlayed(R.raw.p90_reload));
 	}
 
+	static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
+	static Sensor addAccelerometer() {
+		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors()).addSensor(sensor);
+		return sensor;
+	}
+
 	static void shake(Sensor sensor, float x, float y) {
-		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(manager).sendSensorEventToListeners(
+		shadowOf(sensors()).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {x, y, 0}).build());
 	}
 
 	@Test
 	public void shakeFiresOnAFallOfTwelveOnTheRotationsAxis() {
-		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(manager).addSensor(sensor);
+		Sensor sensor = addAccelerometer();
 		ActivityController<ViewGunActivity> controller = gun("assault", "FAMAS");
 		ViewGunActivity activity = controller.get();
 		shake(sensor, 5, 0);
@@ -177,15 +184,14 @@ public class ViewGunActivityTest {
 	public void settingsTakeEffectWhileResumed() {
 		prefs().edit().putBoolean("vib", false).putBoolean("shake", false)
 				.putBoolean("sound", false).putString("orien", "hori").commit();
-		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		addAccelerometer();
 		ActivityController<ViewGunActivity> controller = gun("assault", "ACR");
 		ViewGunActivity activity = controller.get();
 		touch(activity, MotionEvent.ACTION_DOWN);
 		touch(activity, MotionEvent.ACTION_UP);
 		assertEquals(29, activity.bullets);
 		assertEquals(0, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		assertFalse(shadowOf(manager).hasListener(activity));
+		assertFalse(shadowOf(sensors()).hasListener(activity));
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
