@@ -200,9 +200,10 @@ public class GunsListActivity extends BaseActivity implements View.OnClickListen
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Below API level 5 the back key is routed to onBackPressed by hand. Repeat count 0 skips
-	    // auto-repeats, and the super call still runs afterwards.
+	    // auto-repeats, and the key is consumed so the super call does not finish the activity too.
 	    if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 	        onBackPressed();
+	        return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

@@ -112,9 +112,10 @@ public class ViewGunActivity extends BaseActivity implements SensorEventListener
 		}
 		autoFire = new AutoFireRunnable(this);
 		// loadGun sets bullets to a full magazine, which is why maxBullets is copied from it right
-		// after.
+		// after. Its player is released, since onResume builds the one that is used.
 		loadGun();
 		maxBullets = bullets;
+		soundPlayer.release();
 		bulletsText.setText("Bullets:"+String.valueOf(bullets)+"/"+String.valueOf(maxBullets));
 		
 	}
@@ -140,13 +141,14 @@ public class ViewGunActivity extends BaseActivity implements SensorEventListener
 		// adView only exists if MillennialAdListener fell back to an AdMob banner.
 		if(adView != null)
 			adView.destroy();
+		handler.removeCallbacks(autoFire);
 		super.onDestroy();
 	}
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Rebuilds the sound player released in onPause and resets bullets to a full magazine. The
-		// saved count is applied further down.
+		// Rebuilds the sound player released in onCreate or onPause and resets bullets to a full
+		// magazine. The saved count is applied further down.
 		loadGun();
 		wakeLock.acquire();
 		vibrateEnabled = prefs.getBoolean("vib", true);//vibrate pref.
@@ -575,8 +577,9 @@ public class ViewGunActivity extends BaseActivity implements SensorEventListener
 			}else
 				soundPlayer.playSound(3);
 			break;
+		case(MotionEvent.ACTION_CANCEL):
 		case(MotionEvent.ACTION_UP):
-			// Ends the auto-fire chain. Every other action returns false.
+			// A lifted or cancelled touch ends the auto-fire chain. Every other action returns false.
 			handler.removeCallbacks(autoFire);
 			break;
 		default:
