@@ -35,7 +35,7 @@ public class GunsListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		try {
-			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 128);
+			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
 			int appVersionCode = pInfo.versionCode;
 			long lastRunVersionCode = prefs.getLong("lastRunVersionCode", 0);
 			
@@ -201,7 +201,7 @@ public class GunsListActivity extends BaseActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Below API level 5 the back key is routed to onBackPressed by hand. Repeat count 0 skips
 	    // auto-repeats, and the key is consumed so the super call does not finish the activity too.
-	    if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 	        onBackPressed();
 	        return true;
 	    }

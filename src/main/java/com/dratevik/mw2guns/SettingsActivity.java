@@ -122,7 +122,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Below API level 5 the back key is routed to onBackPressed by hand; repeat count 0 skips
 	    // auto-repeats.
-	    if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 	        onBackPressed();
 	    }
 	    return super.onKeyDown(keyCode, event);
