@@ -1,7 +1,6 @@
 package com.dratevik.mw2guns;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +59,7 @@ public class BaseActivity extends Activity {
             }
             case R.id.appBrainApps: {
             	//appBrain
-            	b_2.a().a((Context) this);
+            	b_2.a().a(this);
             	
             	handled = true;
             	break;
