@@ -76,8 +76,8 @@ public class GunsListActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				finish();
 			}
-		} catch(PackageManager.NameNotFoundException nnnfe) {
-			nnnfe.printStackTrace();
+		} catch(PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
     }
     

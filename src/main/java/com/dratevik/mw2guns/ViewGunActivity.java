@@ -99,15 +99,15 @@ public class ViewGunActivity extends BaseActivity implements SensorEventListener
 		gunName = gunBundle.getString("gun");
 		bulletsText = (TextView)findViewById(R.id.bullets);
 		reloadText = (TextView)findViewById(R.id.reload);
-		Typeface t = Typeface.createFromAsset(getAssets(), "dirtybag.ttf");
-		reloadText.setTypeface(t);
-		bulletsText.setTypeface(t);
-		Typeface t2	= Typeface.createFromAsset(getAssets(), "Age.otf");
+		Typeface dirtybagFace = Typeface.createFromAsset(getAssets(), "dirtybag.ttf");
+		reloadText.setTypeface(dirtybagFace);
+		bulletsText.setTypeface(dirtybagFace);
+		Typeface ageFace = Typeface.createFromAsset(getAssets(), "Age.otf");
 		reloadText.setOnClickListener(this);
 		// The name view is only looked up in portrait, so gunNameText stays null in landscape.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			gunNameText = (TextView)findViewById(R.id.txtGunName);
-			gunNameText.setTypeface(t2);
+			gunNameText.setTypeface(ageFace);
 			gunNameText.setText(gunName);
 		}
 		autoFire = new AutoFireRunnable(this);
