@@ -124,14 +124,14 @@ public class GunsListActivity extends BaseActivity implements View.OnClickListen
     			intent.setData(Uri.parse("market://details?id=com.dratevik.ak47"));
     			startActivity(intent);
     			break;
-    		case R.id. btnClose:
+    		case R.id.btnClose:
     			dialog.dismiss();
     			break;
-    		case R.id. btnCloseOtherApps:
+    		case R.id.btnCloseOtherApps:
     			dialog.dismiss();
     			finish();
     			break;
-    		case R.id. btnRate :
+    		case R.id.btnRate:
     			intent.setData(Uri.parse("market://details?id=com.dratevik.mw2guns"));
     			startActivity(intent);
     			dialog.dismiss();
@@ -216,17 +216,12 @@ public class GunsListActivity extends BaseActivity implements View.OnClickListen
 		prefs= PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor= prefs.edit();
 		
-		boolean Rated = false;
-		int RateCount = prefs.getInt("Rated", 0);
+		int rateCount = prefs.getInt("Rated", 0);
 		
 		// "Rated" counts resumes of this screen across launches. The dialog shows only when the
 		// stored count is 15, i.e. the 16th resume. The count keeps rising afterwards, so it never
 		// matches again.
-		if(RateCount == 15) {
-			Rated = true;
-		}
-		
-		if(Rated) {
+		if(rateCount == 15) {
 			dialog = new Dialog(GunsListActivity.this);
 			dialog.setContentView(R.layout.rate_layout);
 			Button btnRate = (Button) dialog.findViewById(R.id.btnRate);
@@ -239,7 +234,7 @@ public class GunsListActivity extends BaseActivity implements View.OnClickListen
 		}
 			
 		// Incremented on every resume, including the one that shows the dialog.
-		prefsEditor.putInt("Rated", RateCount + 1);
+		prefsEditor.putInt("Rated", rateCount + 1);
 		prefsEditor.commit();
 	}
     
